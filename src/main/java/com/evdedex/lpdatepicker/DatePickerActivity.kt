@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
+import com.evdedex.lpdatepicker.CalendarInitInfo.Type
 import com.evdedex.lpdatepicker.CalendarUtils.getCalendarDate
 import com.evdedex.lpdatepicker.CalendarUtils.getDateText
 import com.evdedex.lpdatepicker.CalendarUtils.getDayOfWeek
@@ -265,7 +266,7 @@ class DatePickerActivity : AppCompatActivity() {
 
         })
 
-        binding.calendar.setOnPageChangeListener(object : LPICalendarPageChangedListener {
+        binding.calendar.addOnPageChangeListener(object : LPICalendarPageChangedListener {
             override fun onCalendarChanged(calendar: Calendar) {
                 // This must be read before currentDate is overwritten on the next line. Otherwise
                 // the year change would never be detected.
