@@ -13,7 +13,8 @@ import com.evdedex.lpdatepicker.callbacks.LPICalendarPageChangedListener
 import com.evdedex.lpdatepicker.databinding.FragmentDatePickerBinding
 import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.evdedex.lpdatepicker.model.DatePickerResult
-import com.evdedex.lpdatepicker.utils.BundleUtils
+import com.evdedex.lpdatepicker.utils.datePickerParams
+import com.evdedex.lpdatepicker.utils.datePickerResult
 import com.evdedex.lpdatepicker.utils.getCalendarDate
 import com.evdedex.lpdatepicker.utils.getMonthNameList
 import com.evdedex.lpdatepicker.utils.getMonthRange
@@ -48,7 +49,7 @@ class DatePickerFragment : Fragment() {
             arguments?.let {
                 // If there are no arguments or no params can be read from them, nothing is bound
                 // and the view stays empty.
-                BundleUtils.getDatePickerParams(it)?.let { pickerInfo ->
+                it.datePickerParams?.let { pickerInfo ->
                     bind(fragmentDatePickerBinding,pickerInfo)
                 }
             }
@@ -69,12 +70,12 @@ class DatePickerFragment : Fragment() {
         }
 
         binding.btnConfirm.setOnClickListener {
-            val startDate = binding.calendar.getStartDate()?.timeInMillis
-            val endDate = binding.calendar.getEndDate()?.timeInMillis
+            val startDate = binding.calendar.startDate?.timeInMillis
+            val endDate = binding.calendar.endDate?.timeInMillis
 
             // The result stays null unless both a start and an end date are selected. A null
             // result is still posted.
-            val result = arguments?.let { BundleUtils.getDatePickerParams(it) }?.let { params ->
+            val result = arguments?.datePickerParams?.let { params ->
                 if (startDate == null || endDate == null) {
                     return@let null
                 }
@@ -85,7 +86,7 @@ class DatePickerFragment : Fragment() {
             }
 
             val bundle = Bundle()
-            BundleUtils.setDatePickerResult(bundle, result)
+            bundle.datePickerResult = result
 
             parentFragmentManager.setFragmentResult(REQUEST_KEY, bundle)
         }
@@ -215,7 +216,7 @@ class DatePickerFragment : Fragment() {
         fun newInstance(args: DatePickerParams): Fragment {
             return DatePickerFragment().apply {
                 arguments = Bundle().apply {
-                    BundleUtils.setDatePickerParams(this, args)
+                    datePickerParams = args
                 }
             }
         }

@@ -64,7 +64,7 @@ internal class YearSelectedListener(
             else -> {
                 // When no clamping happened, the same month is reselected by its localized name in
                 // the new list.
-                val monthIndex = months.indexOf(current.getMonthText(context))
+                val monthIndex = months.indexOf(getMonthText(current, context))
                 binding.spMonth.setSelection(monthIndex)
             }
         }
