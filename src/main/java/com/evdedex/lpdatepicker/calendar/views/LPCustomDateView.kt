@@ -35,19 +35,16 @@ class LPCustomDateView @JvmOverloads constructor(context: Context, attrs: Attrib
         applyDateState(state)
         isInvisible = state == DateState.HIDDEN
         binding.viewStrip.isVisible = state == DateState.MIDDLE
-        val textColor = when (state) {
-            DateState.START, DateState.START_END_SAME, DateState.END -> R.color.lp_selected_date_text
-            DateState.MIDDLE -> R.color.lp_range_date_text
-            DateState.DISABLE -> R.color.lp_disabled_date_text
+        val isEnd = state == DateState.START || state == DateState.START_END_SAME || state == DateState.END
+        val textColor = when {
+            isEnd -> R.color.lp_selected_date_text
+            state == DateState.MIDDLE -> R.color.lp_range_date_text
+            state == DateState.DISABLE -> R.color.lp_disabled_date_text
             else -> R.color.lp_date_text
         }
         binding.dayOfMonthText.setTextColor(ContextCompat.getColor(context, textColor))
         binding.dayOfMonthText.setBackgroundColor(
-            when (state) {
-                DateState.START, DateState.START_END_SAME, DateState.END ->
-                    ContextCompat.getColor(context, R.color.lp_selected_date_background)
-                else -> Color.TRANSPARENT
-            }
+            if (isEnd) ContextCompat.getColor(context, R.color.lp_selected_date_background) else Color.TRANSPARENT
         )
     }
 }
