@@ -108,7 +108,9 @@ class DatePickerActivity : AppCompatActivity() {
                 ) {
                     // The spinner holds month names. Looking the name up in the full list turns it
                     // back into a Calendar.MONTH index, where January is 0.
+                    // The day goes to the 1st first, or the 31st with a shorter month would roll over.
                     val selectedMonth = allMonthNames.indexOf(monthList[position])
+                    currentDate.set(Calendar.DAY_OF_MONTH, 1)
                     currentDate.set(Calendar.MONTH, selectedMonth)
                     binding.calendar.setCurrentMonth(currentDate)
 

@@ -16,6 +16,8 @@ internal class MonthSelectedListener(private val allMonthNames: List<String>, pr
         // 0-based calendar month, e.g. with a range starting at March, position 0 gives 2.
         val selectedMonth = allMonthNames.indexOf(months[position])
         // This mutates the Calendar shared with the fragment and the other listeners.
+        // The day goes to the 1st first, or the 31st with a shorter month would roll over into the next.
+        current.set(Calendar.DAY_OF_MONTH, 1)
         current.set(Calendar.MONTH, selectedMonth)
         binding.calendar.setCurrentMonth(current)
         binding.spMonth.contentDescription =

@@ -122,6 +122,18 @@ class DatePickerActivityTest {
     }
 
     @Test
+    fun monthSpinnerOnThe31stShowsAShorterMonth() {
+        // Today is after max, so the screen opens on max, the 31st of May.
+        val activity = launch("single", intent().putExtra(DatePickerActivity.CALENDAR_INIT_INFO, CalendarInitInfo(
+            "single", "Pick", day(2021, Calendar.JANUARY, 1).timeInMillis, day(2021, Calendar.MAY, 31).timeInMillis, "")))
+        val spMonth = activity.spinner(R.id.spMonth)
+        spMonth.setSelection(1)
+        settle()
+        assertEquals(1, activity.findViewById<ViewPager>(R.id.vpCalendar).currentItem)
+        assertEquals("February", spMonth.selectedItem)
+    }
+
+    @Test
     fun headerIsAnAccessibilityHeading() {
         assertTrue(launch("single").findViewById<View>(R.id.tvHeader).isAccessibilityHeading)
     }

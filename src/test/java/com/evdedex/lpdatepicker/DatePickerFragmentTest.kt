@@ -27,7 +27,7 @@ class DatePickerFragmentTest {
     private val results = mutableListOf<Bundle>()
     private lateinit var host: FragmentActivity
 
-    private fun show(type: DatePickerParams.Type): View {
+    private fun show(type: DatePickerParams.Type, min: Calendar = this.min, max: Calendar = this.max): View {
         host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.setFragmentResultListener(DatePickerFragment.REQUEST_KEY, host) { _, bundle ->
             results += bundle
@@ -104,6 +104,17 @@ class DatePickerFragmentTest {
         assertEquals(2021, spYear.selectedItem)
         assertEquals(6, spMonth.adapter.count)
         assertEquals("January", spMonth.selectedItem)
+    }
+
+    @Test
+    fun monthSpinnerOnThe31stShowsAShorterMonth() {
+        // Today is after max, so the screen opens on max, the 31st of May.
+        show(DatePickerParams.Type.RANGE, day(2021, Calendar.JANUARY, 1), day(2021, Calendar.MAY, 31))
+        val spMonth = host.findViewById<Spinner>(R.id.spMonth)
+        spMonth.setSelection(1)
+        settle()
+        assertEquals(1, host.findViewById<ViewPager>(R.id.vpCalendar).currentItem)
+        assertEquals("February", spMonth.selectedItem)
     }
 
     @Test
