@@ -18,13 +18,16 @@ internal fun createDayFormatter(
 ): SimpleDateFormat = SimpleDateFormat(DATE_PICKER_DAY_DESCRIPTION_FORMAT, locale)
 
 internal fun LPCustomDateView.applyDateState(state: LPIDateView.DateState) {
+    // Each state starts from an enabled, unselected, accessible cell, so a reused view keeps nothing of its earlier state.
+    this.isSelected = false
+    this.isEnabled = true
+    this.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
     when (state) {
         LPIDateView.DateState.START -> this.isSelected = true
         LPIDateView.DateState.START_END_SAME -> this.isSelected = true
         LPIDateView.DateState.END -> this.isSelected = true
         LPIDateView.DateState.MIDDLE -> this.isSelected = true
         LPIDateView.DateState.SELECTABLE -> this.isSelected = false
-        // Only isEnabled changes here; isSelected keeps its earlier value.
         LPIDateView.DateState.DISABLE -> this.isEnabled = false
         LPIDateView.DateState.HIDDEN -> {
             this.isSelected = false

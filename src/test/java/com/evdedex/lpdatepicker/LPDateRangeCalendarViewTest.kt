@@ -87,6 +87,14 @@ class LPDateRangeCalendarViewTest {
         assertEquals(emptyList<String>(), events)
         assertNull(calendar.startDate)
         assertTrue(calendar.dayCell(day(2024, Calendar.JANUARY, 10))!!.isEnabled)
+        // The same cell follows later ranges: enabled and picked, then disabled and no longer selected.
+        calendar.setSelectableDateRange(day(2024, Calendar.JANUARY, 1), day(2024, Calendar.DECEMBER, 20))
+        calendar.tap(day(2024, Calendar.JANUARY, 9))
+        assertTrue(cell.isEnabled)
+        assertTrue(cell.isSelected)
+        calendar.setSelectableDateRange(day(2024, Calendar.JANUARY, 10), day(2024, Calendar.DECEMBER, 20))
+        assertFalse(cell.isEnabled)
+        assertFalse(cell.isSelected)
     }
 
     @Test

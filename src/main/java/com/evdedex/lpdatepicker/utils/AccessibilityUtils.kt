@@ -17,9 +17,12 @@ internal fun createDayFormatter(locale: Locale) =
 private const val DATE_PICKER_DAY_DESCRIPTION_FORMAT = "EEEE MMM d, yyyy"
 
 /**
- * Only the properties named for each state are set; any others keep their previous value.
+ * Each state starts from an enabled, unselected, accessible cell, so a reused view keeps nothing of its earlier state.
  */
 internal fun LPCustomDateView.applyDateState(state: DateState){
+    isSelected = false
+    isEnabled = true
+    importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
     when(state){
         DateState.START -> isSelected = true
         DateState.START_END_SAME -> isSelected = true

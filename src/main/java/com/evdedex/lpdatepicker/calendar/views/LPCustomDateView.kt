@@ -28,10 +28,6 @@ class LPCustomDateView @JvmOverloads constructor(context: Context, attrs: Attrib
         binding.dayOfMonthText.text = date.get(Calendar.DAY_OF_MONTH).toString()
         contentDescription =
             if (state == DateState.HIDDEN) null else createDayFormatter(getLocale(context)).format(date.time)
-        // applyDateState sets only the flags each state names, so a reused cell is reset first.
-        isSelected = false
-        isEnabled = true
-        importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_AUTO
         applyDateState(state)
         isInvisible = state == DateState.HIDDEN
         binding.viewStrip.isVisible = state == DateState.MIDDLE
