@@ -101,10 +101,10 @@ class DatePickerActivity : AppCompatActivity() {
         binding.spMonth.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
-                    p0: AdapterView<*>?,
-                    p1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     // The spinner holds month names. Looking the name up in the full list turns it
                     // back into a Calendar.MONTH index, where January is 0.
@@ -119,7 +119,7 @@ class DatePickerActivity : AppCompatActivity() {
                             monthList[position])
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
         binding.spMonth.contentDescription =
@@ -139,10 +139,10 @@ class DatePickerActivity : AppCompatActivity() {
             object : AdapterView.OnItemSelectedListener {
 
                 override fun onItemSelected(
-                    p0: AdapterView<*>?,
-                    p1: View?,
+                    parent: AdapterView<*>?,
+                    view: View?,
                     position: Int,
-                    p3: Long
+                    id: Long
                 ) {
                     currentDate.set(Calendar.YEAR, yearList[position])
                     binding.spYear.contentDescription =
@@ -189,7 +189,7 @@ class DatePickerActivity : AppCompatActivity() {
                     monthAdapter.notifyDataSetChanged()
                 }
 
-                override fun onNothingSelected(p0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
         binding.spYear.contentDescription =
