@@ -53,8 +53,7 @@ internal object CalendarUtils {
                 monthRange.add(month)
             }
         } else if (minDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)) {
-            // 11 is December, since months are 0-based.
-            for (month in minDate.get(Calendar.MONTH)..11) {
+            for (month in minDate.get(Calendar.MONTH)..Calendar.DECEMBER) {
                 monthRange.add(month)
             }
         } else if (maxDate.get(Calendar.YEAR) == currentDate.get(Calendar.YEAR)) {

@@ -149,7 +149,7 @@ class DatePickerActivity : AppCompatActivity() {
                         getString(R.string.lp_datepicker_year_spinner_description, yearList[position])
 
                     //Date is out of range, we need to show the prev/next month
-                    var scrollTo = 0 // 0: no scroll, 1: to start, 2: to end
+                    var scrollTo = YearSelectedListener.NOT_CHANGE
                     // Changing only the year can push the date outside the range, for example the
                     // same month in the first year but before minDate. It is then pulled back to
                     // the nearest bound, and the month spinner is moved to that end.
@@ -157,10 +157,10 @@ class DatePickerActivity : AppCompatActivity() {
                         // Clone so that later set() calls on currentDate do not change minDate
                         // itself.
                         currentDate = minDate.clone() as Calendar
-                        scrollTo = 1
+                        scrollTo = YearSelectedListener.MOVE_TO_FIRST
                     } else if (currentDate.after(maxDate)) {
                         currentDate = maxDate.clone() as Calendar
-                        scrollTo = 2
+                        scrollTo = YearSelectedListener.MOVE_TO_END
                     }
 
                     // The months shown depend on the year in currentDate, so the list is rebuilt.
@@ -169,14 +169,14 @@ class DatePickerActivity : AppCompatActivity() {
                     monthList.clear()
                     monthList.addAll(CalendarUtils.getMonthRange(minDate, maxDate, currentDate, this@DatePickerActivity))
                     binding.calendar.setCurrentMonth(currentDate)
-                    // 1 selects the first month (clamped to minDate) and 2 selects the last month
-                    // (clamped to maxDate). Otherwise the month of currentDate is looked up by its
-                    // text.
+                    // MOVE_TO_FIRST selects the first month (clamped to minDate) and MOVE_TO_END
+                    // selects the last month (clamped to maxDate). Otherwise the month of
+                    // currentDate is looked up by its text.
                     when (scrollTo) {
-                        1 -> {
+                        YearSelectedListener.MOVE_TO_FIRST -> {
                             binding.spMonth.setSelection(0)
                         }
-                        2 -> {
+                        YearSelectedListener.MOVE_TO_END -> {
                             binding.spMonth.setSelection(monthList.lastIndex)
                         }
                         else -> {

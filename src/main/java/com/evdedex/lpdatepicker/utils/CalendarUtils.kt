@@ -54,7 +54,7 @@ internal fun getMonthRange(minDate: Calendar, maxDate: Calendar, currentDate: Ca
             }
         }
         minDate.get(YEAR) == currentDate.get(YEAR) -> {
-            for (month in minDate.get(MONTH)..11){
+            for (month in minDate.get(MONTH)..Calendar.DECEMBER){
                 monthRange.add(month)
             }
         }
