@@ -254,7 +254,7 @@ class DatePickerActivity : AppCompatActivity() {
                             binding.startDateLayout.id, ConstraintSet.END,
                             ConstraintSet.PARENT_ID, ConstraintSet.END
                         )
-                    }.also { constaints -> constaints.applyTo(binding.datesWrapper) }
+                    }.applyTo(binding.datesWrapper)
                     // The layout is not focused on its own. Its text is read through the content
                     // description of bottomWrapper instead.
                     binding.startDateLayout.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
